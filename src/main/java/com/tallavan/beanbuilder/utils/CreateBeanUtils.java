@@ -57,7 +57,7 @@ public class CreateBeanUtils {
             System.out.println("创建文件夹路径为：" + filePar);
         }
         String filename = javaName + ".java";
-        File file = new File(filePar + "\\" + filename);
+        File file = new File(filePar + "/" + filename);
         // An existing bean file ends the run, so it is never overwritten and the XML step is
         // skipped too.
         if (file.exists() && file.isFile()) {
@@ -65,7 +65,7 @@ public class CreateBeanUtils {
             return;
         }
         try {
-            FileWriter fw = new FileWriter(filePar + "\\" + filename, false);
+            FileWriter fw = new FileWriter(filePar + "/" + filename, false);
             //拼接内容
             StringBuilder sb = new StringBuilder("package ");
             sb.append(URL).append(";\n");

@@ -34,12 +34,12 @@ public class CreateMybatisMapperUtils {
         // An empty or missing postfix falls back to "Mapper". The same choice is repeated for the
         // class name and the return value.
         String filename = javaName + (StringUtils.isEmpty(POSTFIX) ? "Mapper" : POSTFIX) + ".java";
-        File file = new File(filePar + "\\" + filename);
+        File file = new File(filePar + "/" + filename);
         if (file.exists() && file.isFile()) {
             // An existing mapper file throws, so it is never overwritten.
             throw new Exception("error:" + replace + "/" + filename + "文件已存在,请检查后重新运行!");
         }
-        FileWriter fw = new FileWriter(filePar + "\\" + filename, false);
+        FileWriter fw = new FileWriter(filePar + "/" + filename, false);
         //拼接内容
         StringBuilder sb = new StringBuilder("package ");
         sb.append(URL).append(";\n");

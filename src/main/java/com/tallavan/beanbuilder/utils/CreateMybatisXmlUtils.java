@@ -39,7 +39,7 @@ public class CreateMybatisXmlUtils {
             System.out.println("创建文件夹路径为：" + filePar);
         }
         String filename = javaName + ".xml";
-        File file = new File(filePar + "\\" + filename);
+        File file = new File(filePar + "/" + filename);
         // This check comes before the mapper is created, so an existing XML leaves the mapper
         // untouched.
         if (file.exists() && file.isFile()) {
@@ -49,7 +49,7 @@ public class CreateMybatisXmlUtils {
         // The mapper must exist first because its qualified name is the namespace. If it throws,
         // no XML file is opened.
         String mapperName = CreateMybatisMapperUtils.create(tableName);
-        FileWriter fw = new FileWriter(filePar + "\\" + filename, false);
+        FileWriter fw = new FileWriter(filePar + "/" + filename, false);
         //拼接内容
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" +
                 "<!DOCTYPE mapper\n" +
