@@ -69,11 +69,13 @@ public class CreateBeanUtils {
             //拼接内容
             StringBuilder sb = new StringBuilder("package ");
             sb.append(URL).append(";\n");
-            // Only java.sql.Date columns get an import (java.util.Date), since the field is
-            // declared by its simple name "Date".
+            // Fields are declared by their simple names, so a type outside java.lang is imported
+            // by its full name; java.sql.Date columns import java.util.Date instead.
             dbBeanList.forEach(dbBean -> {
                 if ("java.sql.Date".equals(dbBean.getType())) {
                     sb.append("\nimport java.util.Date;\n");
+                } else if (!dbBean.getType().startsWith("java.lang.")) {
+                    sb.append("\nimport ").append(dbBean.getType()).append(";\n");
                 }
             });
             //如果开启lombok，引入注解库
