@@ -74,7 +74,7 @@ class BuilderUtilsTest {
                 + "\t\t\t\t\", createdAt=\" + createdAt +\n"
                 + "\t\t\t\t\", balance=\" + balance +\n"
                 + "\t\t\t\t\"}\";\n"));
-        Path classes = Files.createDirectories(ROOT.resolve("generated-classes"));
+        Path classes = Files.createDirectories(SRC.resolve("classes"));
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
                 "-d", classes.toString(), BEAN.toString()));
     }
