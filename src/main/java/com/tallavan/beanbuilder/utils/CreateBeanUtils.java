@@ -53,7 +53,7 @@ public class CreateBeanUtils {
         String filePar = CLASS_PATH + "src/main/java/" + replace;
         File myPath = new File(filePar);
         if (!myPath.exists()) {
-            myPath.mkdir();
+            myPath.mkdirs();
             System.out.println("创建文件夹路径为：" + filePar);
         }
         String filename = javaName + ".java";

@@ -28,7 +28,7 @@ public class CreateMybatisMapperUtils {
         String filePar = CLASS_PATH + "src/main/java/" + replace;
         File myPath = new File(filePar);
         if (!myPath.exists()) {
-            myPath.mkdir();
+            myPath.mkdirs();
             System.out.println("创建文件夹路径为：" + filePar);
         }
         // An empty or missing postfix falls back to "Mapper". The same choice is repeated for the

@@ -35,7 +35,7 @@ public class CreateMybatisXmlUtils {
         String filePar = CLASS_PATH + "src/main/" + replace;
         File myPath = new File(filePar);
         if (!myPath.exists()) {
-            myPath.mkdir();
+            myPath.mkdirs();
             System.out.println("创建文件夹路径为：" + filePar);
         }
         String filename = javaName + ".xml";

@@ -42,13 +42,17 @@ public class DBBeanUtils {
         List<DBBean> dbBeans = new ArrayList<>();
         List<String> columnTypes = new ArrayList<>();
         Connection conn = getConnection();
+        if (conn == null) {
+            return dbBeans;
+        }
         PreparedStatement pStemt = null;
         String tableSql = SQL + tableName;
         PreparedStatement st = null;
         ResultSet rs = null;
         try {
-            // Comments are looked up by table name alone and paired with columns by position.
-            st = conn.prepareStatement("select column_comment from information_schema.columns where table_name=? ");
+            // Comments are looked up in the connection's schema in column order and paired with
+            // columns by position.
+            st = conn.prepareStatement("select column_comment from information_schema.columns where table_name=? and table_schema=database() order by ordinal_position");
             st.setString(1, tableName);
             rs = st.executeQuery();
             while (rs.next()) {
@@ -80,11 +84,19 @@ public class DBBeanUtils {
             if (pStemt != null) {
                 try {
                     pStemt.close();
-                    closeConnection(conn);
                 } catch (SQLException e) {
                     System.out.println(e);
                 }
             }
+            if (st != null) {
+                try {
+                    // Closing the statement closes its result set too.
+                    st.close();
+                } catch (SQLException e) {
+                    System.out.println(e);
+                }
+            }
+            closeConnection(conn);
         }
         return dbBeans;
     }
