@@ -49,7 +49,6 @@ public class CreateBeanUtils {
         javaName = javaName.substring(0, 1).toUpperCase() + javaName.substring(1);
         // The dotted package setting becomes a directory, e.g. "com.x.bean" gives "com/x/bean".
         String replace = URL.replace(".", "/");
-        StringBuffer path = new StringBuffer();
         String filePar = CLASS_PATH + "src/main/java/" + replace;
         File myPath = new File(filePar);
         if (!myPath.exists()) {

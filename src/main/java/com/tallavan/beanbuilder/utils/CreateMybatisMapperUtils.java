@@ -10,7 +10,6 @@ import org.springframework.util.StringUtils;
 public class CreateMybatisMapperUtils {
 
     private static String URL = PropertiesUtils.getPropValue("builder.mybatis.mapper.path");
-    private static boolean HUMP = Boolean.valueOf(PropertiesUtils.getPropValue("builder.hump"));
     private static String POSTFIX = PropertiesUtils.getPropValue("builder.mybatis.mapper.postfix");
     private static String CLASS_PATH = Builder.class.getResource("/").getPath().replace("target/classes/", "");
 
@@ -24,7 +23,6 @@ public class CreateMybatisMapperUtils {
         String javaName = HumpUtils.lineToHump(tableName);
         javaName = javaName.substring(0, 1).toUpperCase() + javaName.substring(1);
         String replace = URL.replace(".", "/");
-        StringBuffer path = new StringBuffer();
         String filePar = CLASS_PATH + "src/main/java/" + replace;
         File myPath = new File(filePar);
         if (!myPath.exists()) {

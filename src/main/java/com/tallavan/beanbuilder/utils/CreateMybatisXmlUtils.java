@@ -17,7 +17,6 @@ public class CreateMybatisXmlUtils {
     private static String URL = PropertiesUtils.getPropValue("builder.mybatis.create.mxl.path");
     private static String BEAN_URL = PropertiesUtils.getPropValue("builder.create.bean.path");
     private static boolean HUMP = Boolean.valueOf(PropertiesUtils.getPropValue("builder.hump"));
-    private static boolean MYBATIS_MXL = Boolean.valueOf(PropertiesUtils.getPropValue("builder.mybatis.xml"));
     private static String CLASS_PATH = Builder.class.getResource("/").getPath().replace("target/classes/", "");
 
 
@@ -29,7 +28,6 @@ public class CreateMybatisXmlUtils {
         String javaName = HumpUtils.lineToHump(tableName);
         javaName = javaName.substring(0, 1).toUpperCase() + javaName.substring(1);
         String replace = URL.replace(".", "/");
-        StringBuffer path = new StringBuffer();
         // The XML goes under src/main rather than src/main/java. The dotted setting maps to
         // directories, e.g. "resources.mapper" gives "resources/mapper".
         String filePar = CLASS_PATH + "src/main/" + replace;
