@@ -63,9 +63,9 @@ public class CreateMybatisXmlUtils {
         dbBeanList.forEach(x -> {
             // The column keeps the raw database name. Only the property is converted, under the
             // same flag the bean generator uses, so the two match.
-            String fieId = x.getField();
+            String property = x.getField();
             if (HUMP) {
-                fieId = HumpUtils.lineToHump(fieId);
+                property = HumpUtils.lineToHump(property);
             }
             //<result column="mcode" jdbcType="VARCHAR" property="mcode"/>
             mapFields.append("\t\t<result column=\"")
@@ -73,7 +73,7 @@ public class CreateMybatisXmlUtils {
                     .append("\" jdbcType=\"")
                     .append(x.getColumnType())
                     .append("\" property=\"")
-                    .append(fieId)
+                    .append(property)
                     .append("\"/>\n");
         });
         mapFields.append("\t</resultMap>");

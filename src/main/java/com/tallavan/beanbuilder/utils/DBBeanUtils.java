@@ -40,12 +40,12 @@ public class DBBeanUtils {
      */
     protected static List<DBBean> getDBBeanList(String tableName) {
         List<DBBean> dbBeans = new ArrayList<>();
-        List<String> columnTypes = new ArrayList<>();
+        List<String> columnComments = new ArrayList<>();
         Connection conn = getConnection();
         if (conn == null) {
             return dbBeans;
         }
-        PreparedStatement pStemt = null;
+        PreparedStatement pStmt = null;
         String tableSql = SQL + tableName;
         PreparedStatement st = null;
         ResultSet rs = null;
@@ -56,12 +56,12 @@ public class DBBeanUtils {
             st.setString(1, tableName);
             rs = st.executeQuery();
             while (rs.next()) {
-                columnTypes.add(rs.getString("column_comment"));
+                columnComments.add(rs.getString("column_comment"));
             }
             // getMetaData on the prepared statement gives column names and types without running
             // the query.
-            pStemt = conn.prepareStatement(tableSql);
-            ResultSetMetaData rsmd = pStemt.getMetaData();
+            pStmt = conn.prepareStatement(tableSql);
+            ResultSetMetaData rsmd = pStmt.getMetaData();
             int size = rsmd.getColumnCount(); // 统计列
             // JDBC column indexes start at 1, while the comment list starts at 0.
             for (int i = 0; i < size; i++) {
@@ -73,7 +73,7 @@ public class DBBeanUtils {
                 //SQL类型
                 dbBean.setColumnType(rsmd.getColumnTypeName(i+1));
                 //注释
-                dbBean.setAnnotation(columnTypes.get(i));
+                dbBean.setAnnotation(columnComments.get(i));
                 dbBeans.add(dbBean);
             }
         } catch (SQLException e) {
@@ -81,9 +81,9 @@ public class DBBeanUtils {
             // list as a missing table.
             System.out.println(e);
         } finally {
-            if (pStemt != null) {
+            if (pStmt != null) {
                 try {
-                    pStemt.close();
+                    pStmt.close();
                 } catch (SQLException e) {
                     System.out.println(e);
                 }
