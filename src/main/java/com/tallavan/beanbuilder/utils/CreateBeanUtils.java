@@ -20,7 +20,7 @@ public class CreateBeanUtils {
      * All settings are read once, when the class loads, so edited properties take effect only on
      * the next run.
      */
-    private static String URL = PropertiesUtils.getPropValue("builder.create.bean.path");
+    private static String BEAN_PACKAGE = PropertiesUtils.getPropValue("builder.create.bean.path");
     private static boolean HUMP = Boolean.valueOf(PropertiesUtils.getPropValue("builder.hump"));
     private static boolean LOMBOK = Boolean.valueOf(PropertiesUtils.getPropValue("builder.lombok"));
     private static boolean MYBATIS_XML = Boolean.valueOf(PropertiesUtils.getPropValue("builder.mybatis.xml"));
@@ -48,7 +48,7 @@ public class CreateBeanUtils {
         String javaName = HumpUtils.lineToHump(tableName);
         javaName = javaName.substring(0, 1).toUpperCase() + javaName.substring(1);
         // The dotted package setting becomes a directory, e.g. "com.x.bean" gives "com/x/bean".
-        String replace = URL.replace(".", "/");
+        String replace = BEAN_PACKAGE.replace(".", "/");
         String filePar = CLASS_PATH + "src/main/java/" + replace;
         File myPath = new File(filePar);
         if (!myPath.exists()) {
@@ -67,7 +67,7 @@ public class CreateBeanUtils {
             FileWriter fw = new FileWriter(filePar + "/" + filename, false);
             //拼接内容
             StringBuilder sb = new StringBuilder("package ");
-            sb.append(URL).append(";\n");
+            sb.append(BEAN_PACKAGE).append(";\n");
             // Fields are declared by their simple names, so a type outside java.lang is imported
             // by its full name; java.sql.Date columns import java.util.Date instead.
             dbBeanList.forEach(dbBean -> {

@@ -9,7 +9,7 @@ import org.springframework.util.StringUtils;
 
 public class CreateMybatisMapperUtils {
 
-    private static String URL = PropertiesUtils.getPropValue("builder.mybatis.mapper.path");
+    private static String MAPPER_PACKAGE = PropertiesUtils.getPropValue("builder.mybatis.mapper.path");
     private static String POSTFIX = PropertiesUtils.getPropValue("builder.mybatis.mapper.postfix");
     private static String CLASS_PATH = Builder.class.getResource("/").getPath().replace("target/classes/", "");
 
@@ -22,7 +22,7 @@ public class CreateMybatisMapperUtils {
         }
         String javaName = HumpUtils.lineToHump(tableName);
         javaName = javaName.substring(0, 1).toUpperCase() + javaName.substring(1);
-        String replace = URL.replace(".", "/");
+        String replace = MAPPER_PACKAGE.replace(".", "/");
         String filePar = CLASS_PATH + "src/main/java/" + replace;
         File myPath = new File(filePar);
         if (!myPath.exists()) {
@@ -40,14 +40,14 @@ public class CreateMybatisMapperUtils {
         FileWriter fw = new FileWriter(filePar + "/" + filename, false);
         //拼接内容
         StringBuilder sb = new StringBuilder("package ");
-        sb.append(URL).append(";\n");
+        sb.append(MAPPER_PACKAGE).append(";\n");
         sb.append("\nimport org.springframework.stereotype.Repository;\n\n@Repository\npublic class ").append(javaName + (StringUtils.isEmpty(POSTFIX) ? "Mapper" : POSTFIX)).append("{\n");
         sb.append("\n}");
         System.out.println(sb.toString());
         fw.write(sb.toString());
         fw.close();
         // The caller uses this as the XML namespace, e.g. "com.x.mapper" plus the class name.
-        return URL+"."+javaName+(StringUtils.isEmpty(POSTFIX) ? "Mapper" : POSTFIX);
+        return MAPPER_PACKAGE+"."+javaName+(StringUtils.isEmpty(POSTFIX) ? "Mapper" : POSTFIX);
 
     }
 }

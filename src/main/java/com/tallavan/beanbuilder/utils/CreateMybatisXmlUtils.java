@@ -14,8 +14,8 @@ import org.springframework.util.StringUtils;
  */
 public class CreateMybatisXmlUtils {
 
-    private static String URL = PropertiesUtils.getPropValue("builder.mybatis.create.mxl.path");
-    private static String BEAN_URL = PropertiesUtils.getPropValue("builder.create.bean.path");
+    private static String XML_PATH = PropertiesUtils.getPropValue("builder.mybatis.create.mxl.path");
+    private static String BEAN_PACKAGE = PropertiesUtils.getPropValue("builder.create.bean.path");
     private static boolean HUMP = Boolean.valueOf(PropertiesUtils.getPropValue("builder.hump"));
     private static String CLASS_PATH = Builder.class.getResource("/").getPath().replace("target/classes/", "");
 
@@ -27,7 +27,7 @@ public class CreateMybatisXmlUtils {
         }
         String javaName = HumpUtils.lineToHump(tableName);
         javaName = javaName.substring(0, 1).toUpperCase() + javaName.substring(1);
-        String replace = URL.replace(".", "/");
+        String replace = XML_PATH.replace(".", "/");
         // The XML goes under src/main rather than src/main/java. The dotted setting maps to
         // directories, e.g. "resources.mapper" gives "resources/mapper".
         String filePar = CLASS_PATH + "src/main/" + replace;
@@ -59,7 +59,7 @@ public class CreateMybatisXmlUtils {
         List<DBBean> dbBeanList = DBBeanUtils.getDBBeanList(tableName);
         // The resultMap id is the converted table name without upper-casing. The type points at
         // the bean class in the bean package.
-        StringBuilder mapFields = new StringBuilder("\t<resultMap id=\"" + HumpUtils.lineToHump(tableName) + "\" type=\"" + BEAN_URL + "." + javaName + "\">\n");
+        StringBuilder mapFields = new StringBuilder("\t<resultMap id=\"" + HumpUtils.lineToHump(tableName) + "\" type=\"" + BEAN_PACKAGE + "." + javaName + "\">\n");
         dbBeanList.forEach(x -> {
             // The column keeps the raw database name. Only the property is converted, under the
             // same flag the bean generator uses, so the two match.
